@@ -1966,9 +1966,9 @@ public class Fenlavel extends JFrame implements KeyListener
     sb.append(jTxtBemerkung.getText()).append(";");
     sb.append(jTxtOccuPlace.getText().trim()).append(";");
     // Collection (15) and creator (19) are copied unchanged from the loaded line, so a record
-    // keeps the values it was read with. dzeile must have been filled by setEntry before this is
-    // called.
-    sb.append(dzeile[15]).append(";");
+    // keeps the values it was read with, or left empty if the line was shorter. dzeile must have
+    // been filled by setEntry before this is called.
+    sb.append(dzeile.length > 15 ? dzeile[15] : "").append(";");
     sb.append(jTxtBild1.getText()).append(";");
     sb.append(jTxtBild2.getText()).append(";");
     if (jCbxmitFoto.isSelected())
@@ -1979,7 +1979,7 @@ public class Fenlavel extends JFrame implements KeyListener
     {
       sb.append(";");
     }
-    sb.append(dzeile[19]).append(";");
+    sb.append(dzeile.length > 19 ? dzeile[19] : "").append(";");
     if (jCbxKopie.isSelected())
     {
       sb.append("ja;");
@@ -2246,7 +2246,8 @@ public class Fenlavel extends JFrame implements KeyListener
     String way = prgProp.getProperty("BildPfad") + fSep;
     for (int i = 0; i < zeilen.size(); i++)
     {
-      String[] tzeile = zeilen.elementAt(i).split(";");
+      // The limit -1 keeps trailing empty fields, so every column of the padded line exists.
+      String[] tzeile = zeilen.elementAt(i).split(";", -1);
       // Only the last four characters of the death date are used, meant to be the year. Example:
       // "12.03.1921" gives "1921".
       String jahr = tzeile[9].trim();
@@ -2288,9 +2289,9 @@ public class Fenlavel extends JFrame implements KeyListener
           boolean res = DiscManagement.rename(way + (longpath ? (tzeile[15] + fSep) : ""), oldfile1, nf1);
           if (res)
           {
-            // The old name is replaced as a substring in every record, not just this one. The
-            // original name without the appended ".jpg" is searched for, which matches the way it
-            // is stored.
+            // The old name is replaced in every record, not just this one, since a duplicated
+            // record shares its images. The original name without the appended ".jpg" is searched
+            // for, which matches the way it is stored.
             changeListe(orgfile1, nf1);
           }
         }
@@ -2334,9 +2335,17 @@ public class Fenlavel extends JFrame implements KeyListener
   {
     for (int i = 0; i < zeilen.size(); i++)
     {
-      // String.replace matches anywhere in the line, so an old name that also appears inside
-      // another field or file name changes there too.
-      zeilen.set(i, zeilen.elementAt(i).replace(old, newfile));
+      // Only the image-name fields Dateiname1 (16) and Dateiname2 (17) that equal the old name
+      // change; other fields and other file names stay as they are.
+      String[] feld = zeilen.elementAt(i).split(";", -1);
+      for (int k = 16; k <= 17; k++)
+      {
+        if (feld[k].equals(old))
+        {
+          feld[k] = newfile;
+        }
+      }
+      zeilen.set(i, String.join(";", feld));
     }
   }
 

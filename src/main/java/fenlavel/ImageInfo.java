@@ -21,6 +21,9 @@ public class ImageInfo extends javax.swing.JDialog
     getContentPane().add(views[0]);
     getContentPane().add(views[1]);
     setBounds(740, 100, 800, 500);
+    // Die Ansichten brauchen eine Größe, bevor das erste Bild kommt; das Layout folgt beim Zeigen
+    views[0].setSize(400, 460);
+    views[1].setSize(400, 460);
   }
 
   /**

@@ -1,8 +1,6 @@
 package fenlavel;
 
 import java.awt.Image;
-import java.awt.event.ComponentAdapter;
-import java.awt.event.ComponentEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
@@ -29,14 +27,6 @@ public class ImageView extends JPanel
     super(null);
     showImage = new ShowImage(this);
     add(showImage);
-    addComponentListener(new ComponentAdapter()
-    {
-      @Override
-      public void componentResized(ComponentEvent evt)
-      {
-        showImage.newSize(0, 0, getWidth(), getHeight());
-      }
-    });
     MouseAdapter maus = new MouseAdapter()
     {
       @Override
@@ -69,6 +59,14 @@ public class ImageView extends JPanel
     showImage.addMouseWheelListener(maus);
     showImage.addMouseListener(maus);
     showImage.addMouseMotionListener(maus);
+  }
+
+  // Jede Größenänderung, auch vor dem Anzeigen, geht sofort an die Bildfläche
+  @Override
+  public void setBounds(int x, int y, int w, int h)
+  {
+    super.setBounds(x, y, w, h);
+    showImage.newSize(0, 0, w, h);
   }
 
   /**
