@@ -259,6 +259,11 @@ public class Harness
   /** Führt im Event-Thread aus; ein abgefangenes System.exit gilt als Ende der Aktion. */
   static void edt(Action a) throws Exception
   {
+    if (EventQueue.isDispatchThread())
+    {
+      a.run();
+      return;
+    }
     try
     {
       EventQueue.invokeAndWait(() ->
@@ -323,8 +328,14 @@ public class Harness
 
   static void focus(JComponent c) throws Exception
   {
-    edt(() -> c.requestFocusInWindow());
-    waitFor(() -> c.isFocusOwner());
+    waitFor(() ->
+    {
+      if (!c.isFocusOwner())
+      {
+        c.requestFocus();
+      }
+      return c.isFocusOwner();
+    });
   }
 
   /** Tippt den Text Taste für Taste in das fokussierte Feld. */
