@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import java.awt.Rectangle;
 
-import javax.swing.AbstractButton;
 import javax.swing.JTable;
 
 import org.junit.Test;
