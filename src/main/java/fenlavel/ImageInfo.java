@@ -22,8 +22,10 @@ public class ImageInfo extends javax.swing.JDialog
     getContentPane().add(views[1]);
     setBounds(740, 100, 800, 500);
     // Die Ansichten brauchen eine Größe, bevor das erste Bild kommt; das Layout folgt beim Zeigen
-    views[0].setSize(400, 460);
-    views[1].setSize(400, 460);
+    for (ImageView view : views)
+    {
+      view.setSize(getWidth() / 2, getHeight());
+    }
   }
 
   /**
