@@ -1392,6 +1392,8 @@ public class Fenlavel extends JFrame implements KeyListener
       // to each other and the view stays on the same content.
       zeilen.insertElementAt(temp, aktimage);
       lineCount++;
+      datenModel = new ModelSearch(zeilen);
+      selindi = null;
       setEntry(aktimage);
       setimage();
     }//GEN-LAST:event_jBtnCopyActionPerformed
@@ -1894,6 +1896,8 @@ public class Fenlavel extends JFrame implements KeyListener
     jTxtNameBirt.setText("");
     jTxtVornameman.setText("");
     jTxtVornamewife.setText("");
+    jTxtBild1.setText("");
+    jTxtBild2.setText("");
     file1 = "";
     file2 = "";
   }

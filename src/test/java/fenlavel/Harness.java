@@ -3,9 +3,11 @@ package fenlavel;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Graphics;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -128,8 +130,8 @@ public class Harness
       delete(f);
     }
     BILDER.mkdirs();
-    image("scan1.jpg", 400, 600);
-    image("scan2.jpg", 600, 400);
+    image("scan1.jpg", 400, 600, Color.RED);
+    image("scan2.jpg", 600, 400, Color.BLUE);
     Properties p = new Properties();
     p.setProperty("BildPfad", BILDER.getPath());
     p.setProperty("DataFile", DATEN.getPath());
@@ -154,9 +156,13 @@ public class Harness
     write("ATitel", "");
   }
 
-  static void image(String name, int w, int h) throws Exception
+  static void image(String name, int w, int h, Color colour) throws Exception
   {
-    ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "jpg", new File(BILDER, name));
+    BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+    Graphics g = img.getGraphics();
+    g.setColor(colour);
+    g.fillRect(0, 0, w, h);
+    ImageIO.write(img, "jpg", new File(BILDER, name));
   }
 
   static void write(String name, String... lines) throws Exception

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 import java.io.File;
@@ -32,6 +33,18 @@ public class ImageTest extends Harness
     return on(() -> s.img == null ? 0 : s.img.getWidth(null));
   }
 
+  /** Wartet, bis die Mitte der Bildfläche auf dem Bildschirm blau ist (scan2.jpg). */
+  private static void showsBlue(ShowImage s) throws Exception
+  {
+    java.awt.Robot robot = new java.awt.Robot();
+    waitFor(() ->
+    {
+      java.awt.Point p = s.getLocationOnScreen();
+      Color c = robot.getPixelColor(p.x + s.getWidth() / 2, p.y + s.getHeight() / 2);
+      return c.getBlue() > 200 && c.getRed() < 60;
+    });
+  }
+
   @Test
   public void imagesFollowTheRecordAndZoomAndPan() throws Exception
   {
@@ -43,6 +56,8 @@ public class ImageTest extends Harness
     assertEquals(600, width(canvas(field("imageView2"))));
     click("jBtnNext");
     assertEquals(600, width(view(0)));
+    showsBlue(view(0));
+    showsBlue(canvas(field("imageView1")));
     assertEquals(0, width(view(1)));
     assertEquals(0, width(canvas(field("imageView2"))));
 
@@ -78,7 +93,7 @@ public class ImageTest extends Harness
   public void fittingZoomAndPanningKeepTheImageInView() throws Exception
   {
     prepare();
-    image("quadrat.jpg", 100, 100);
+    image("quadrat.jpg", 100, 100, Color.GRAY);
     ImageView view = new ImageView(null);
     ShowImage s = canvas(view);
     edt(() ->

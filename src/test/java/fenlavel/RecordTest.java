@@ -63,8 +63,11 @@ public class RecordTest extends Harness
     click("jBtnNext");
     click("jBtnNameBirt");
     assertEquals("Müller", text("jTxtNameBirt"));
+    click("jBtnSavemit");
     click("jBtnZsave");
     assertEquals("m;Hans;Müller;;;Dr.;;1.2.1900;Bonn;02.02.1920;Bonn;Schmied;Schmitt;;;;scan1.jpg;scan2.jpg;ja;Ich;;;;;;;;Bonn;84 Jahre", read(DATEN).get(1));
+    // Anna hat nur Bild 1: Bild 2 von Hans darf nicht in ihren Datensatz geraten
+    assertEquals("w;Anna;Meier;Müller;;;;03.03.1850;Aachen;04.04.1910;Aachen;;;;;;scan2.jpg;;;;;;;;;;;;", read(DATEN).get(2));
   }
 
   @Test

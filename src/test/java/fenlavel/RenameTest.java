@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.io.File;
 import java.util.List;
 
@@ -34,7 +35,7 @@ public class RenameTest extends Harness
   public void renameGoesPastRecordsWithoutImagesAndChangesOnlyEqualNames() throws Exception
   {
     prepare("m;Otto;Klein;;;;;;;1950", HANS, "w;Anna;Meier;;;;;;;12.12.1910;;;;;;;scan10");
-    image("scan10.jpg", 10, 10);
+    image("scan10.jpg", 10, 10, Color.GRAY);
     start();
     click("jBtnRename");
     click("jBtnZsave");
