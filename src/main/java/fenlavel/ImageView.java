@@ -81,8 +81,6 @@ public class ImageView extends JPanel
     else
     {
       showImage.setNewImage(new File(path).toURI());
-      // setNewImage(URI) zeichnet nicht neu, die Fläche muss das neue Bild selbst zeigen
-      showImage.repaint();
     }
   }
 }

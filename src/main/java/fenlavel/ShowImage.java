@@ -64,6 +64,7 @@ public class ShowImage extends Canvas {
         if (bfull) {
             initImageSize();
         }
+        repaint();
         // The pan reference point is the canvas centre. shift measures mouse movement from this
         // point.
         ptx = idx2 / 2;
