@@ -33,15 +33,15 @@ public class ImageTest extends Harness
     return on(() -> s.img == null ? 0 : s.img.getWidth(null));
   }
 
-  /** Wartet, bis die Mitte der Bildfläche auf dem Bildschirm blau ist (scan2.jpg). */
-  private static void showsBlue(ShowImage s) throws Exception
+  /** Wartet, bis die Mitte der Bildfläche auf dem Bildschirm die Farbe des Bildes hat. */
+  private static void shows(ShowImage s, Color colour) throws Exception
   {
     java.awt.Robot robot = new java.awt.Robot();
     waitFor(() ->
     {
       java.awt.Point p = s.getLocationOnScreen();
       Color c = robot.getPixelColor(p.x + s.getWidth() / 2, p.y + s.getHeight() / 2);
-      return c.getBlue() > 200 && c.getRed() < 60;
+      return Math.abs(c.getRed() - colour.getRed()) + Math.abs(c.getBlue() - colour.getBlue()) < 90;
     });
   }
 
@@ -54,10 +54,13 @@ public class ImageTest extends Harness
     assertEquals(600, width(view(1)));
     assertEquals(400, width(canvas(field("imageView1"))));
     assertEquals(600, width(canvas(field("imageView2"))));
+    // Erst wenn Bild 1 (rot) auf dem Bildschirm steht, zeigt das Blättern, ob neu gezeichnet wird
+    shows(view(0), Color.RED);
+    shows(canvas(field("imageView1")), Color.RED);
     click("jBtnNext");
     assertEquals(600, width(view(0)));
-    showsBlue(view(0));
-    showsBlue(canvas(field("imageView1")));
+    shows(view(0), Color.BLUE);
+    shows(canvas(field("imageView1")), Color.BLUE);
     assertEquals(0, width(view(1)));
     assertEquals(0, width(canvas(field("imageView2"))));
 
