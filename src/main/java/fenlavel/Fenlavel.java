@@ -114,22 +114,23 @@ public class Fenlavel extends JFrame implements KeyListener
     {
       setBounds(100, 100, 630, 730);
     }
-    // The image window is built off the event thread; sizing it and showing the images wait until
-    // done(), which runs on the event thread.
+    // The image window is built, sized and filled in done(), which runs on the event thread once
+    // the worker has finished.
     SwingWorker worker = new SwingWorker<String, Void>()
     {
       @Override
       protected String doInBackground()
       {
-        // dialog stays null until this runs, which is why callsetup and setFields check for it
-        // before touching the image window.
-        dialog = new ImageInfo(myFrame, false);
         return "ok";
       }
 
       @Override
       protected void done()
       {
+        // The image window is a Swing component and is built here on the event thread. dialog
+        // stays null until then, which is why callsetup and setFields check for it before touching
+        // the image window.
+        dialog = new ImageInfo(myFrame, false);
         setimage();
         String tmp = prgProp.getProperty("BildFenster");
         if (null != tmp)
@@ -249,9 +250,9 @@ public class Fenlavel extends JFrame implements KeyListener
   {
     jLbCnt.setText(String.valueOf(pos + 1));
     resetFields();
-    // split(";") drops trailing empty fields, so dzeile can be shorter than the header even after
-    // padding. For that reason every index above 9 is checked against dzeile.length before use.
-    dzeile = zeilen.elementAt(pos).split(";");
+    // The limit -1 keeps trailing empty fields, so a padded line gives every column of the header;
+    // indexes above 9 are still checked against dzeile.length before use.
+    dzeile = zeilen.elementAt(pos).split(";", -1);
     // Both first-name fields get the value, so switching the gender radio button shows the same
     // name. The two trailing spaces appended to this and the other auto-complete fields are
     // trimmed again in saveData and in the focus-lost handlers.
@@ -397,9 +398,9 @@ public class Fenlavel extends JFrame implements KeyListener
         jCbxJungfer.setSelected(true);
       }
     }
-    // If the record has column 27, the printer place stored there overrides the place split out of
-    // column 12 above.
-    if (dzeile.length > 27)
+    // A printer place stored in column 27 overrides the place split out of column 12 above; an
+    // empty column 27 keeps that place.
+    if (dzeile.length > 27 && !dzeile[27].isEmpty())
     {
       jTxtPrintPlace.setText(dzeile[27]);
     }
@@ -1368,8 +1369,16 @@ public class Fenlavel extends JFrame implements KeyListener
       lineCount--;
       datenModel = new ModelSearch(zeilen);
       selindi = null;
-      // Zum Schluss den vorherigen Satz anzeigen
-      jBtnPrevActionPerformed(null);
+      // Zum Schluss den vorherigen Satz anzeigen; nach dem letzten Satz bleiben die Felder leer
+      if (zeilen.isEmpty())
+      {
+        resetFields();
+        setimage();
+      }
+      else
+      {
+        jBtnPrevActionPerformed(null);
+      }
 
     }//GEN-LAST:event_jBtnDeleteActionPerformed
 
@@ -1844,9 +1853,9 @@ public class Fenlavel extends JFrame implements KeyListener
       id = this.getSize();
       prgProp.setProperty("HauptFenster", String.format("%1$d %2$d %3$d %4$d", ip.x, ip.y, id.width, id.height));
     }
-    try
+    try (FileOutputStream out = new FileOutputStream(new File("Einstellungen_pflege.xml")))
     {
-      prgProp.storeToXML(new FileOutputStream(new File("Einstellungen_pflege.xml")), "Sterbebildpflege");
+      prgProp.storeToXML(out, "Sterbebildpflege");
     }
     catch (Exception ex)
     {
@@ -1873,8 +1882,8 @@ public class Fenlavel extends JFrame implements KeyListener
       jTxtVornameman.setVisible(true);
       jTxtVornamewife.setVisible(false);
     }
-    // Index 0 requires at least one entry in each title box, and those come from the Titel and
-    // ATitel files.
+    // Index 0 requires at least one entry in each title box; readNames gives each the empty title
+    // when the Titel or ATitel file is missing or empty.
     jCbxTitel.setSelectedIndex(0);
     jCbxATitel.setSelectedIndex(0);
     jCbxmitFoto.setSelected(false);
@@ -2091,6 +2100,14 @@ public class Fenlavel extends JFrame implements KeyListener
     readfile("ATitel", atitel, latitel);
     readfile("familienname", famname, lfamname);
     readfiledruckerei("Druckerei", druckerei, ldruckerei);
+    if (titel.isEmpty())
+    {
+      titel.add("");
+    }
+    if (atitel.isEmpty())
+    {
+      atitel.add("");
+    }
   }
 
   /**

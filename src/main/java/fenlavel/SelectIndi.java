@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import javax.swing.GroupLayout;
 import javax.swing.LayoutStyle;
@@ -136,8 +137,11 @@ public class SelectIndi extends javax.swing.JDialog {
     private void tblFamsMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_tblFamsMouseClicked
         int row=tblFams.getSelectedRow();
         // The selected row is a view index, but getValueAt on the table maps it through the
-        // sorter, so column 0 of the visible row is read. With no selection row is -1 and the call
-        // throws.
+        // sorter, so column 0 of the visible row is read. A click that leaves no row selected
+        // chooses nothing.
+        if (row < 0) {
+            return;
+        }
         selindex=tblFams.getValueAt(row, 0).toString();
         // The dialog is only hidden, not disposed, so the caller can still read the choice through
         // getIndex.
@@ -147,10 +151,9 @@ public class SelectIndi extends javax.swing.JDialog {
 
     private void jTextField1KeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jTextField1KeyReleased
         List <RowFilter<Object, Object>> filters = new ArrayList<RowFilter<Object, Object>>();
-        // The typed text goes straight into a regular expression, so characters like "(" or "["
-        // can make it invalid and throw. "(?i)" makes the match ignore case, and only column 2 is
-        // searched.
-        filters.add(RowFilter.regexFilter("(?i)" + jTextField1.getText(), 2));
+        // The typed text is quoted, so characters like "(" or "[" are matched as they are. "(?i)"
+        // makes the match ignore case, and only column 2 is searched.
+        filters.add(RowFilter.regexFilter("(?i)" + Pattern.quote(jTextField1.getText()), 2));
         RowFilter <Object, Object> fooBarFilter = RowFilter.andFilter(filters);
        ((TableRowSorter)tblFams.getRowSorter()).setRowFilter(fooBarFilter);
     }//GEN-LAST:event_jTextField1KeyReleased

@@ -61,7 +61,8 @@ public class ShowImage extends Canvas {
         // that arrives during loading is skipped.
         blade = true;
         getImageResource(name);
-        if (bfull) {
+        // A new image of another size is fitted anew, since the old bounds and window don't fit it.
+        if (bfull || (img != null && (img.getWidth(this) != isx2 || img.getHeight(this) != isy2))) {
             initImageSize();
         }
         repaint();
@@ -72,7 +73,7 @@ public class ShowImage extends Canvas {
     }
     public void setNewImage(String name) {
             try {
-                setNewImage(new URI("file:///"+name));
+                setNewImage(new File(name).toURI());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -153,7 +154,7 @@ public class ShowImage extends Canvas {
                 FontMetrics fm = g.getFontMetrics();
                 String strload = "loading image ...";
                 int slen = fm.stringWidth(strload);
-                this.setForeground(Color.red);
+                g.setColor(Color.red);
                 g.drawString(strload,
                         (idx2 - slen) / 2, 22);
             }
@@ -165,8 +166,8 @@ public class ShowImage extends Canvas {
      *w,h: width, height
      */
     public void newSize(int x, int y, int w, int h) {
-        // A negative height is ignored.
-        if (h < 0) {
+        // A width or height of zero or less is ignored, since the sizing below divides by both.
+        if (h <= 0 || w <= 0) {
             return;
         }
         p("showImage resize");
@@ -175,9 +176,11 @@ public class ShowImage extends Canvas {
             return;
         }
         setBounds(x, y, w, h);
+        // The back buffer follows the new size even without an image, so a later image is not
+        // clipped to the old size.
+        dbImage=createImage(getSize().width,getSize().height);
+        if(dbImage != null) dbGraphics=dbImage.getGraphics();
         if (img != null) {
-            dbImage=createImage(getSize().width,getSize().height);
-            if(dbImage != null) dbGraphics=dbImage.getGraphics();
             if ( (parent.noZoom==false) && bfull == false) {
                 // The source window is shrunk or grown around its centre in proportion to the new
                 // canvas size, so the scale stays the same. For example, a source height of 400

@@ -390,9 +390,8 @@ public class ShowProps extends javax.swing.JDialog {
    * shows a message, and the in-memory properties keep the new values.
    */
   public void saveProps() {
-    try {
-      prgProp.storeToXML(new FileOutputStream(new File("Einstellungen_pflege.xml")),
-              "Sterbebildpflege");
+    try (FileOutputStream out = new FileOutputStream(new File("Einstellungen_pflege.xml"))) {
+      prgProp.storeToXML(out, "Sterbebildpflege");
     } catch (Exception ex) {
       JOptionPane.showMessageDialog(null, "Properties konnten nicht gespeichert werden.");
     }

@@ -33,14 +33,14 @@ public class ImageTest extends Harness
     return on(() -> s.img == null ? 0 : s.img.getWidth(null));
   }
 
-  /** Wartet, bis die Mitte der Bildfläche auf dem Bildschirm die Farbe des Bildes hat. */
-  private static void shows(ShowImage s, Color colour) throws Exception
+  /** Wartet, bis die Bildfläche auf halber Höhe beim Anteil at der Breite die Farbe des Bildes hat. */
+  private static void shows(ShowImage s, Color colour, double at) throws Exception
   {
     java.awt.Robot robot = new java.awt.Robot();
     waitFor(() ->
     {
       java.awt.Point p = s.getLocationOnScreen();
-      Color c = robot.getPixelColor(p.x + s.getWidth() / 2, p.y + s.getHeight() / 2);
+      Color c = robot.getPixelColor(p.x + (int) (s.getWidth() * at), p.y + s.getHeight() / 2);
       return Math.abs(c.getRed() - colour.getRed()) + Math.abs(c.getBlue() - colour.getBlue()) < 90;
     });
   }
@@ -55,12 +55,12 @@ public class ImageTest extends Harness
     assertEquals(400, width(canvas(field("imageView1"))));
     assertEquals(600, width(canvas(field("imageView2"))));
     // Erst wenn Bild 1 (rot) auf dem Bildschirm steht, zeigt das Blättern, ob neu gezeichnet wird
-    shows(view(0), Color.RED);
-    shows(canvas(field("imageView1")), Color.RED);
+    shows(view(0), Color.RED, 0.5);
+    shows(canvas(field("imageView1")), Color.RED, 0.5);
     click("jBtnNext");
     assertEquals(600, width(view(0)));
-    shows(view(0), Color.BLUE);
-    shows(canvas(field("imageView1")), Color.BLUE);
+    shows(view(0), Color.BLUE, 0.5);
+    shows(canvas(field("imageView1")), Color.BLUE, 0.5);
     assertEquals(0, width(view(1)));
     assertEquals(0, width(canvas(field("imageView2"))));
 
@@ -82,6 +82,19 @@ public class ImageTest extends Harness
     assertTrue(s.itsx1 > left);
     edt(() -> s.dispatchEvent(new MouseWheelEvent(s, MouseEvent.MOUSE_WHEEL, 0, 0, 100, 100, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, 1)));
     assertTrue(s.isfull());
+  }
+
+  @Test
+  public void imageFillsAViewEnlargedWhileEmpty() throws Exception
+  {
+    prepare(ANNA, HANS);
+    start();
+    ShowImage s = view(1);
+    // Anna hat kein Bild 2; die leere Fläche ist gezeichnet, bevor das Fenster wächst
+    waitFor(() -> get(s, "dbImage") != null);
+    edt(() -> frame.dialog.setBounds(100, 50, 1400, 900));
+    click("jBtnNext");
+    shows(s, Color.BLUE, 0.9);
   }
 
   private static int[] source(ShowImage s)

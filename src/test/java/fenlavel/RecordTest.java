@@ -73,7 +73,7 @@ public class RecordTest extends Harness
   @Test
   public void writeKeepsShortRecordAndRefusesEmptyNames() throws Exception
   {
-    prepare(KARL);
+    prepare(KARL, "w;Erna");
     start();
     edt(() -> ((JTextField) field("jTxtBeruf")).setText("Schmied"));
     click("jBtnSavemit");
@@ -92,6 +92,10 @@ public class RecordTest extends Harness
     assertMessage("Keine Daten eingegeben.");
     click("jBtnZsave");
     assertEquals("m;Karl;Müller;;;;;01.01.1900;Bonn;02.02.1920;Köln;Schmied;;;;;;;;;;;;;;;;;", read(DATEN).get(1));
+    // Ein Datensatz mit nur Geschlecht und Vorname
+    click("jBtnNext");
+    assertEquals("Erna", text("jTxtVornamewife"));
+    assertEquals("", text("jTxtName"));
   }
 
   @Test

@@ -20,6 +20,9 @@ public class SettingsTest extends Harness
   {
     prepare(HANS, ANNA, KARL);
     SETTINGS.delete();
+    // Beim ersten Start fehlen auch die Titellisten
+    new File(DIR, "Titel").delete();
+    new File(DIR, "ATitel").delete();
     startLater();
     ShowProps props = window(ShowProps.class);
     choose(props, 0, BILDER);
