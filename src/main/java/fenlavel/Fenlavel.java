@@ -154,8 +154,8 @@ public class Fenlavel extends JFrame implements KeyListener
     String[] names = (new File(file)).getName().split("\\.");
     // The backup name is the base name plus a timestamp, for example "daten.csv" becomes
     // "backup/daten_20240101_120000.csv". Only the part between the first and second dot is kept
-    // as the extension, so a name without a dot throws an exception here.
-    String bFile = "backup" + fSep + names[0] + String.format("_%1$tY%1$tm%1$td_%1$tH%1$tM%1$tS", new Date()) + "." + names[1];
+    // as the extension, and a name without a dot gives a backup without one.
+    String bFile = "backup" + fSep + names[0] + String.format("_%1$tY%1$tm%1$td_%1$tH%1$tM%1$tS", new Date()) + (names.length > 1 ? "." + names[1] : "");
     DiscManagement.copyFile(file, bFile);
   }
 

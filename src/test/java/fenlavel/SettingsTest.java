@@ -66,7 +66,8 @@ public class SettingsTest extends Harness
     assertMessage("Keine Datendatei angegeben.");
 
     prepare(HANS);
-    File moved = new File(DIR, "neu.csv");
+    // Die neue Datendatei hat keine Endung
+    File moved = new File(DIR, "neu");
     DATEN.renameTo(moved);
     startLater();
     ShowProps props = window(ShowProps.class);
