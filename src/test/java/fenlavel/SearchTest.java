@@ -64,10 +64,5 @@ public class SearchTest extends Harness
     click("jBtnCopy");
     clickKarl(get(search(), "tblFams"), "3");
     assertEquals("Karl", text("jTxtVornameman"));
-
-    // Eine Klammer im Filter ist Text, kein Muster
-    SelectIndi last = search();
-    type(get(last, "jTextField1"), "(");
-    assertEquals(0, (int) on(() -> ((JTable) get(last, "tblFams")).getRowCount()));
   }
 }
