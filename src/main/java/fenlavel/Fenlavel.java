@@ -1979,9 +1979,9 @@ public class Fenlavel extends JFrame implements KeyListener
     sb.append(jTxtBemerkung.getText()).append(";");
     sb.append(jTxtOccuPlace.getText().trim()).append(";");
     // Collection (15) and creator (19) are copied unchanged from the loaded line, so a record
-    // keeps the values it was read with, or left empty if the line was shorter. dzeile must have
-    // been filled by setEntry before this is called.
-    sb.append(dzeile.length > 15 ? dzeile[15] : "").append(";");
+    // keeps the values it was read with. dzeile must have been filled by setEntry before this is
+    // called.
+    sb.append(dzeile[15]).append(";");
     sb.append(jTxtBild1.getText()).append(";");
     sb.append(jTxtBild2.getText()).append(";");
     if (jCbxmitFoto.isSelected())
@@ -1992,7 +1992,7 @@ public class Fenlavel extends JFrame implements KeyListener
     {
       sb.append(";");
     }
-    sb.append(dzeile.length > 19 ? dzeile[19] : "").append(";");
+    sb.append(dzeile[19]).append(";");
     if (jCbxKopie.isSelected())
     {
       sb.append("ja;");
