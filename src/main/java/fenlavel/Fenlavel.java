@@ -195,9 +195,8 @@ public class Fenlavel extends JFrame implements KeyListener
   @Override
   public void keyReleased(KeyEvent e)
   {
-    // Key code 27 is Escape; it closes the open suggestion popup and moves focus away from the
-    // field.
-    if (e.getKeyCode() == 27)
+    // Escape closes the open suggestion popup and moves focus away from the field.
+    if (e.getKeyCode() == KeyEvent.VK_ESCAPE)
     {
       if (null != pList)
       {
@@ -563,7 +562,7 @@ public class Fenlavel extends JFrame implements KeyListener
       @Override
       public void itemStateChanged(ItemEvent evt)
       {
-        if (evt.getStateChange() == 1) // selected
+        if (evt.getStateChange() == ItemEvent.SELECTED)
         {
           jTxtVornameman.setVisible(true);
           jTxtVornamewife.setVisible(false);
@@ -581,7 +580,7 @@ public class Fenlavel extends JFrame implements KeyListener
       @Override
       public void itemStateChanged(ItemEvent evt)
       {
-        if (evt.getStateChange() == 1) // selected
+        if (evt.getStateChange() == ItemEvent.SELECTED)
         {
           jTxtVornameman.setVisible(true);
           jTxtVornamewife.setVisible(false);
@@ -598,7 +597,7 @@ public class Fenlavel extends JFrame implements KeyListener
       @Override
       public void itemStateChanged(ItemEvent evt)
       {
-        if (evt.getStateChange() == 1) // selected
+        if (evt.getStateChange() == ItemEvent.SELECTED)
         {
           jTxtVornameman.setVisible(false);
           jTxtVornamewife.setVisible(true);
