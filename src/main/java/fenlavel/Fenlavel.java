@@ -2078,7 +2078,6 @@ public class Fenlavel extends JFrame implements KeyListener
     fd.fc.setDialogType(typ);
     fd.setTitle(title);
     fd.fc.setFileSelectionMode(mode);
-    int returnVal = 0;
     // Show it.
     fd.setVisible(true);
     if (fd.isApprove())

@@ -262,7 +262,6 @@ public class ShowProps extends javax.swing.JDialog {
     fd.fc.setDialogType(typ);
     fd.setTitle(title);
     fd.fc.setFileSelectionMode(mode);
-    int returnVal = 0;
     // Anzeige
     fd.setVisible(true);
     if (fd.isApprove()) {
@@ -380,7 +379,7 @@ public class ShowProps extends javax.swing.JDialog {
     tl = ((DefaultTableModel) jTblCheck.getModel()).getDataVector();
     i = 0;
     // Only row 0 of the checkbox table is read, and it holds LongPath.
-    prgProp.setProperty("LongPath", String.valueOf((Boolean) ((Vector) tl.elementAt(i++)).elementAt(1)));
+    prgProp.setProperty("LongPath", String.valueOf(((Vector) tl.elementAt(i++)).elementAt(1)));
     // properties
     saveProps();
   }
