@@ -154,8 +154,8 @@ public class SelectIndi extends javax.swing.JDialog {
         // The typed text is quoted, so characters like "(" or "[" are matched as they are. "(?i)"
         // makes the match ignore case, and only column 2 is searched.
         filters.add(RowFilter.regexFilter("(?i)" + Pattern.quote(jTextField1.getText()), 2));
-        RowFilter <Object, Object> fooBarFilter = RowFilter.andFilter(filters);
-       ((TableRowSorter)tblFams.getRowSorter()).setRowFilter(fooBarFilter);
+        RowFilter <Object, Object> nameFilter = RowFilter.andFilter(filters);
+       ((TableRowSorter)tblFams.getRowSorter()).setRowFilter(nameFilter);
     }//GEN-LAST:event_jTextField1KeyReleased
 
     private void jBtnNoPersActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jBtnNoPersActionPerformed

@@ -44,7 +44,7 @@ public class ShowImage extends Canvas {
     private Image dbImage;// for quicker draw
     private Graphics dbGraphics;
     ImageView parent=null;
-    public File tmoFile=new File("temp.jpg");
+    public File tmpFile=new File("temp.jpg");
     public URL myUrl=null;
 
     /** constructor of image canvas class
@@ -431,7 +431,7 @@ if(noZoom==false) {
             myUrl=name.toURL();
             bimg = ImageIO.read(myUrl);
             // copy to temp file
-            ImageIO.write(bimg, "JPG", tmoFile);
+            ImageIO.write(bimg, "JPG", tmpFile);
 
         } catch(Exception e) {
             // If loading fails, bimg stays null, so img becomes null and later sizing calls return
