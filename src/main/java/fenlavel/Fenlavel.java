@@ -29,7 +29,6 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.PopupFactory;
 import javax.swing.SwingUtilities;
-import javax.swing.SwingWorker;
 import javax.swing.UIManager;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
@@ -114,22 +113,15 @@ public class Fenlavel extends JFrame implements KeyListener
     {
       setBounds(100, 100, 630, 730);
     }
-    // The image window is built, sized and filled in done(), which runs on the event thread once
-    // the worker has finished.
-    SwingWorker worker = new SwingWorker<String, Void>()
+    // The image window is built, sized and filled later on the event thread, once the
+    // constructor has finished.
+    SwingUtilities.invokeLater(new Runnable()
     {
       @Override
-      protected String doInBackground()
+      public void run()
       {
-        return "ok";
-      }
-
-      @Override
-      protected void done()
-      {
-        // The image window is a Swing component and is built here on the event thread. dialog
-        // stays null until then, which is why callsetup and setFields check for it before touching
-        // the image window.
+        // dialog stays null until then, which is why callsetup and setFields check for it before
+        // touching the image window.
         dialog = new ImageInfo(myFrame, false);
         setimage();
         String tmp = prgProp.getProperty("BildFenster");
@@ -141,8 +133,7 @@ public class Fenlavel extends JFrame implements KeyListener
         dialog.setVisible(showimage);
         System.out.println("Bilder " + (new Date()));
       }
-    };
-    worker.execute();
+    });
     System.out.println("Dialoginit " + (new Date()));
     // The filtered popups are created after readNames has filled the lists they show. Until then
     // the focus handlers see null lists and open no popup.
@@ -1845,8 +1836,8 @@ public class Fenlavel extends JFrame implements KeyListener
       prgProp.setProperty("LastName", lastname);
       Point ip = dialog.getLocation();
       Dimension id = dialog.getSize();
-      // Stored as "x y width height" separated by spaces, the same format the constructor and
-      // done() split on " ".
+      // Stored as "x y width height" separated by spaces, the same format the constructor splits
+      // on " " for both windows.
       prgProp.setProperty("BildFenster", String.format("%1$d %2$d %3$d %4$d", ip.x, ip.y, id.width, id.height));
       ip = this.getLocation();
       id = this.getSize();
